@@ -112,10 +112,14 @@ public class ViewActivity extends Activity {
 
 			check = (CheckBox) findViewById(R.id.check);
 			// setChecked from the page code fires this listener only when the state changes. _id
-			// is updated first, so the write stores the flag that record already has.
+			// is updated first, so the write stores the flag that record already has. The shown
+			// page keeps the new flag, so it reads it back when the user returns to it.
 			check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+					RelativeLayout tmp = (RelativeLayout) pages.get(flipper.getCurrentItem());
+					((ScrollView) tmp.getChildAt(0)).getChildAt(0).setContentDescription(isChecked ? "1" : "0");
 
 					if (isChecked) {
 						runQuery("UPDATE data SET favorite=1 WHERE _id=" + _id, 2, _id);
@@ -125,8 +129,6 @@ public class ViewActivity extends Activity {
 
 				}
 			});
-			
-			runQuery("SELECT data, _id, favorite,name FROM data WHERE _id=" + _id, 1, _id);
 
 			ImageButton btFavorite = (ImageButton) findViewById(R.id.btFavorite);
 			btFavorite.setOnClickListener(new View.OnClickListener() {
@@ -137,9 +139,28 @@ public class ViewActivity extends Activity {
 				}
 			});
 
-			// Its click handler is assigned only in onPageSelected, and it shares the text of the
-			// selected page.
+			// It shares the text of the page shown when it is tapped.
 			shareBt = (ImageButton) findViewById(R.id.sendmail);
+			shareBt.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+
+					Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+
+					shareIntent.setType("text/plain");
+
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.shareSubject));
+					RelativeLayout tmp = (RelativeLayout) pages.get(flipper.getCurrentItem());
+					ScrollView scroll = (ScrollView) tmp.getChildAt(0);
+					_id = scroll.getId();
+					String shareBody = ((TextView) scroll.getChildAt(0)).getText().toString();
+
+					shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+
+					startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.sharePozdr)));
+
+				}
+			});
 
 			ImageButton btShare = (ImageButton) findViewById(R.id.btShare);
 			new ShareButton().setShareButton(this, btShare);
@@ -169,26 +190,6 @@ public class ViewActivity extends Activity {
 
 				@Override
 				public void onPageSelected(final int arg0) {					
-					shareBt.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-
-							Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-
-							shareIntent.setType("text/plain");
-
-							shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.shareSubject));
-							RelativeLayout tmp = (RelativeLayout) pages.get(arg0);
-							ScrollView scroll = (ScrollView) tmp.getChildAt(0);
-							_id = scroll.getId();
-							String shareBody = ((TextView) scroll.getChildAt(0)).getText().toString();
-
-							shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-
-							startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.sharePozdr)));
-
-						}
-					});
 
 					TextView counter = (TextView) findViewById(R.id.textView12);
 					// One-based; for example, page index 2 of 10 shows "3/10".
@@ -218,6 +219,7 @@ public class ViewActivity extends Activity {
 
 			LinearLayout flipcontainer = (LinearLayout) findViewById(R.id.flipcontainer);
 
+			flipcontainer.removeAllViews();
 			flipcontainer.addView(flipper);
 
 			TextView counter = (TextView) findViewById(R.id.textView12);

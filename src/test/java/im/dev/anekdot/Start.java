@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +36,8 @@ public class Start {
 		Intent next = started(Robolectric.setupActivity(SplashActivity.class));
 		ListActivity main = (ListActivity) Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		System.out.println(main.getTitle() + " - " + next.getComponent().getShortClassName() + ":");
-		ListAdapter list = main.getListAdapter();
-		for (int i = 0; i < list.getCount(); i++) {
-			System.out.println("  " + ((TextView) list.getView(i, null, main.getListView())).getText());
+		for (String row : AppTest.texts(main.getListView())) {
+			System.out.println("  " + row);
 		}
 	}
 }

@@ -133,6 +133,8 @@ public class ToastsActivity extends Activity {
 
 			}
 
+			arr.close();
+
 		} catch (Exception ex) {
 			// Query errors are only logged. The rows read so far, possibly none, are still
 			// returned.

@@ -74,6 +74,7 @@ public class ViewActivity extends Activity {
 	private void setData() {
 
 		pages.clear();
+		current = 0;
 
 		// The "favorite" extra shows every favorite. Otherwise it shows all records in the
 		// category of the record whose _id is the "id" extra.
@@ -86,6 +87,12 @@ public class ViewActivity extends Activity {
 
 		// runQuery always returns true.
 		if (runQuery(sql, 1, getIntent().getExtras().getInt("id"))) {
+
+			// No record is left to show, as when every favorite was unmarked.
+			if (pages.isEmpty()) {
+				finish();
+				return;
+			}
 
 			// The post runs after setData returns. By then flipper is created and has its adapter,
 			// which this runnable needs.
@@ -271,12 +278,14 @@ public class ViewActivity extends Activity {
 					AddPage(i, arr.getString(0).replace("\\\"", "\""), arr.getCount(), arr.getInt(1), arr.getInt(2), arr.getString(3));
 
 					// Compares against the intent's "id" extra, not the id argument. If no row
-					// matches, current keeps its earlier value.
+					// matches, current stays 0, the first page.
 					if (getIntent().getExtras().getInt("id") == arr.getInt(1)) {
 						current = i;
 					}
 
 				}
+
+				arr.close();
 
 			}
 

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's jobs, screen by screen, as the app joins the screens.
@@ -99,9 +100,19 @@ public class AppTest {
 		assertTrue(view.hasExtra("favorite"));
 		assertEquals(4, view.getIntExtra("id", 0));
 		assertEquals("The cat", view.getStringExtra("name"));
-		ViewActivity viewer = Robolectric.buildActivity(ViewActivity.class, view).setup().get();
+		ActivityController<ViewActivity> controller = Robolectric.buildActivity(ViewActivity.class, view).setup();
+		ViewActivity viewer = controller.get();
 		shadowOf(viewer.getMainLooper()).idle();
 		assertEquals("2/2", ((TextView) viewer.findViewById(R.id.textView12)).getText().toString());
+		// A record unmarked in the viewer is gone from it when the viewer comes back, and with
+		// none left the viewer closes.
+		for (int left = 1; left >= 0; left--) {
+			viewer.findViewById(R.id.check).performClick();
+			controller.pause().resume();
+			shadowOf(viewer.getMainLooper()).idle();
+			assertEquals(left == 0, viewer.isFinishing());
+		}
+		assertEquals("1/1", ((TextView) viewer.findViewById(R.id.textView12)).getText().toString());
 		// A favorite without a name opens under the screen's title.
 		assertEquals("Favorites", tap(favorites, list, 0).getStringExtra("name"));
 	}

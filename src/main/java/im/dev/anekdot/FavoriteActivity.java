@@ -40,7 +40,7 @@ public class FavoriteActivity extends Activity {
 				Intent more = new Intent(getApplicationContext(), ViewActivity.class);
 				more.putExtra("favorite", true);
 				more.putExtra("id", arg1.getId());
-				String name = adapter.getItem(arg2).getName1();
+				String name = adapter.getItem(arg2).getName();
 				more.putExtra("name", name.equals("") ? getString(R.string.favorites) : name);
 				startActivity(more);
 			}

@@ -21,7 +21,7 @@ public class MainActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent toasts = new Intent(getApplicationContext(), ToastsActivity.class);
 		toasts.putExtra("id", v.getId());
-		toasts.putExtra("name", ((Modeldata) l.getItemAtPosition(position)).getName1());
+		toasts.putExtra("name", ((Modeldata) l.getItemAtPosition(position)).getName());
 		startActivity(toasts);
 	}
 }

@@ -9,12 +9,12 @@ public class Modeldata {
 
 	private int id;
 
-	private String name1;
+	private String name;
 
-	public Modeldata(String text, int id, String name1) {
+	public Modeldata(String text, int id, String name) {
 		this.text = text;
 		this.id = id;
-		this.name1 = name1;
+		this.name = name;
 	}
 
 	public String getText() {
@@ -25,7 +25,7 @@ public class Modeldata {
 		return id;
 	}
 
-	public String getName1() {
-		return name1;
+	public String getName() {
+		return name;
 	}
 }

@@ -53,11 +53,11 @@ public class ToastsActivity extends Activity {
 				// ViewActivity treats this value as a data _id, both to find the category and to
 				// pick the starting page. The row view's id must therefore be its record's _id.
 				more.putExtra("id", arg1.getId());
-				// A record with an empty name1 opens under this list's title instead.
-				if (adapter.getItem(arg2).getName1().equals("")) {
+				// A record with an empty name opens under this list's title instead.
+				if (adapter.getItem(arg2).getName().equals("")) {
 					more.putExtra("name", getIntent().getExtras().getString("name"));
 				} else {
-					more.putExtra("name", adapter.getItem(arg2).getName1());
+					more.putExtra("name", adapter.getItem(arg2).getName());
 				}				
 				startActivity(more);								
 			}

@@ -49,7 +49,7 @@ public class ViewActivity extends Activity {
 
 	private TextView titles;
 
-	private String chek;
+	private String pageText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,10 +105,10 @@ public class ViewActivity extends Activity {
 					RelativeLayout tmp = (RelativeLayout) pages.get(current);
 					ScrollView scroll = (ScrollView) tmp.getChildAt(0);
 					_id = scroll.getId();
-					chek = ((TextView) scroll.getChildAt(0)).getText().toString();
+					pageText = ((TextView) scroll.getChildAt(0)).getText().toString();
 					// A content description of "1" marks the page's record as a favorite; see
 					// AddPage.
-					if ( ((TextView) scroll.getChildAt(0)).getContentDescription().equals("1") ) {
+					if ( scroll.getChildAt(0).getContentDescription().equals("1") ) {
 						check.setChecked(true);
 					}else{
 						check.setChecked(false);
@@ -210,8 +210,8 @@ public class ViewActivity extends Activity {
 					}
 					
 					_id = scroll.getId();
-					chek = ((TextView) scroll.getChildAt(0)).getText().toString();
-					if ( ((TextView) scroll.getChildAt(0)).getContentDescription().equals("1") ) {
+					pageText = ((TextView) scroll.getChildAt(0)).getText().toString();
+					if ( scroll.getChildAt(0).getContentDescription().equals("1") ) {
 						check.setChecked(true);
 					}else{
 						check.setChecked(false);
@@ -332,7 +332,7 @@ public class ViewActivity extends Activity {
 		txt = new TextView(this);
 		txt.setText(term);
 		txt.setTextSize(20);
-		txt.setTextColor(getResources().getColor((R.color.white)));
+		txt.setTextColor(getResources().getColor(R.color.white));
 		txt.setShadowLayer(1, 0, 1, getResources().getColor(R.color.blak));
 		// Stores the flag as text; for example, 1 becomes "1", which the page code compares
 		// against.

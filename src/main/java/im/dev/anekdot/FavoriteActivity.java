@@ -35,12 +35,12 @@ public class FavoriteActivity extends Activity {
 		ListView list = (ListView) findViewById(R.id.listView1);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent more = new Intent(getApplicationContext(), ViewActivity.class);
 				more.putExtra("favorite", true);
-				more.putExtra("id", arg1.getId());
-				String name = adapter.getItem(arg2).getName();
+				more.putExtra("id", view.getId());
+				String name = adapter.getItem(position).getName();
 				more.putExtra("name", name.equals("") ? getString(R.string.favorites) : name);
 				startActivity(more);
 			}

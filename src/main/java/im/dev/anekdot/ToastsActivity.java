@@ -47,17 +47,17 @@ public class ToastsActivity extends Activity {
 		ListView list = (ListView) findViewById(R.id.listView1);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				Intent more = new Intent(getApplicationContext(), ViewActivity.class);
 				// ViewActivity treats this value as a data _id, both to find the category and to
 				// pick the starting page. The row view's id must therefore be its record's _id.
-				more.putExtra("id", arg1.getId());
+				more.putExtra("id", view.getId());
 				// A record with an empty name opens under this list's title instead.
-				if (adapter.getItem(arg2).getName().equals("")) {
+				if (adapter.getItem(position).getName().equals("")) {
 					more.putExtra("name", getIntent().getExtras().getString("name"));
 				} else {
-					more.putExtra("name", adapter.getItem(arg2).getName());
+					more.putExtra("name", adapter.getItem(position).getName());
 				}				
 				startActivity(more);								
 			}

@@ -188,21 +188,21 @@ public class ViewActivity extends Activity {
 			flipper.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				}
 
 				@Override
-				public void onPageSelected(final int arg0) {					
+				public void onPageSelected(final int position) {					
 
 					TextView counter = (TextView) findViewById(R.id.textView12);
 					// One-based; for example, page index 2 of 10 shows "3/10".
-					counter.setText((arg0 + 1) + "/" + pages.size());
+					counter.setText((position + 1) + "/" + pages.size());
 
-					RelativeLayout tmp = (RelativeLayout) pages.get(arg0);
+					RelativeLayout tmp = (RelativeLayout) pages.get(position);
 					ScrollView scroll = (ScrollView) tmp.getChildAt(0);
 					// A record without a name keeps the previous title.
 					if(!scroll.getContentDescription().equals("")) {

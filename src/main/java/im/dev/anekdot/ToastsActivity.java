@@ -97,8 +97,6 @@ public class ToastsActivity extends Activity {
 	 */
 	private List<Modeldata> getModel() {
 		List<Modeldata> list = new ArrayList<Modeldata>();
-		Modeldata tmp;
-
 		String row = "";
 
 		SQLiteDatabase myDb = null;
@@ -127,9 +125,7 @@ public class ToastsActivity extends Activity {
 				// becomes "hi".
 				row = row.replace("\\\"", "\"");
 
-				tmp = get(row, arr.getInt(1), arr.getString(2));
-
-				list.add(tmp);
+				list.add(get(row, arr.getInt(1), arr.getString(2)));
 
 			}
 
@@ -154,8 +150,8 @@ public class ToastsActivity extends Activity {
 		return list;
 	}
 
-	private Modeldata get(String s, int i, String s2) {
-		return new Modeldata(s, i, s2);
+	private Modeldata get(String text, int id, String name) {
+		return new Modeldata(text, id, name);
 	}
 
 }

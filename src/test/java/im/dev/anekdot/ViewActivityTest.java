@@ -26,36 +26,36 @@ public class ViewActivityTest {
 
 	private ActivityController<ViewActivity> controller;
 
-	private ViewActivity view;
+	private ViewActivity viewer;
 
 	private void open(int id, String name) {
 		controller = Robolectric.buildActivity(ViewActivity.class, AppTest.open(ViewActivity.class, id, name)).setup();
-		view = controller.get();
-		shadowOf(view.getMainLooper()).idle();
+		viewer = controller.get();
+		shadowOf(viewer.getMainLooper()).idle();
 	}
 
 	private ViewPager pager() {
-		return (ViewPager) ((LinearLayout) view.findViewById(R.id.flipcontainer)).getChildAt(0);
+		return (ViewPager) ((LinearLayout) viewer.findViewById(R.id.flipcontainer)).getChildAt(0);
 	}
 
 	private void swipe(int page) {
 		pager().setCurrentItem(page);
-		shadowOf(view.getMainLooper()).idle();
+		shadowOf(viewer.getMainLooper()).idle();
 	}
 
 	private String shown(int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return ((TextView) viewer.findViewById(id)).getText().toString();
 	}
 
 	private int favorite(int id) {
-		Cursor row = new DatabaseHelper(view).getReadableDatabase().rawQuery("SELECT favorite FROM data WHERE _id = ?", new String[] { "" + id });
+		Cursor row = new DatabaseHelper(viewer).getReadableDatabase().rawQuery("SELECT favorite FROM data WHERE _id = ?", new String[] { "" + id });
 		row.moveToFirst();
 		return row.getInt(0);
 	}
 
 	private String sharedText() {
-		view.findViewById(R.id.sendmail).performClick();
-		Intent chooser = shadowOf(view).getNextStartedActivity();
+		viewer.findViewById(R.id.sendmail).performClick();
+		Intent chooser = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
@@ -79,7 +79,7 @@ public class ViewActivityTest {
 	@Test
 	public void favoriteBoxMarksTheShownRecordAndKeepsIt() {
 		open(1, "To friends");
-		CheckBox check = view.findViewById(R.id.check);
+		CheckBox check = viewer.findViewById(R.id.check);
 		assertFalse(check.isChecked());
 		check.performClick();
 		assertEquals(1, favorite(1));
@@ -109,12 +109,12 @@ public class ViewActivityTest {
 	public void resumeRebuildsOnePagerAtTheRecord() {
 		open(2, "Toasts");
 		controller.pause().resume();
-		shadowOf(view.getMainLooper()).idle();
+		shadowOf(viewer.getMainLooper()).idle();
 
-		assertEquals(1, ((LinearLayout) view.findViewById(R.id.flipcontainer)).getChildCount());
+		assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.flipcontainer)).getChildCount());
 		assertEquals(3, pager().getAdapter().getCount());
 		assertEquals("2/3", shown(R.id.textView12));
-		((CheckBox) view.findViewById(R.id.check)).performClick();
+		((CheckBox) viewer.findViewById(R.id.check)).performClick();
 		assertEquals(0, favorite(1));
 		assertEquals(1, favorite(2));
 	}

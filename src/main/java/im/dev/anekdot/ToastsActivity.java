@@ -33,8 +33,7 @@ public class ToastsActivity extends Activity {
 		setContentView(R.layout.activity_more);
 		
 		AdView adview = (AdView)findViewById(R.id.adView);
-		AdRequest re = new AdRequest();
-		adview.loadAd(re);
+		adview.loadAd(new AdRequest());
 		
 		tf = Typeface.createFromAsset(getAssets(), "lobster.ttf");
 		((TextView) findViewById(R.id.app_name)).setTypeface(tf);

@@ -57,8 +57,7 @@ public class ViewActivity extends Activity {
 		setContentView(R.layout.activity_view);
 
 		AdView adview = (AdView) findViewById(R.id.adView);
-		AdRequest re = new AdRequest();
-		adview.loadAd(re);
+		adview.loadAd(new AdRequest());
 
 		tf = Typeface.createFromAsset(getAssets(), "lobster.ttf");
 		((TextView) findViewById(R.id.app_name)).setTypeface(tf);
